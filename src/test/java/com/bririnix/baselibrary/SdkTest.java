@@ -158,6 +158,7 @@ public class SdkTest {
         login("{\"status\":1,\"user_id\":\"u1\",\"account\":\"acc\"}");
         PayContants.getInstance().setPayStatus(false);
         pay("{\"status\":1,\"extend\":\"ext\",\"pay_amount\":\"6\"}");
+        Looping.until(() -> server.getRequestCount() == 2, 10000);
         Looping.until(() -> false, 1000);
         PayContants.getInstance().setPayStatus(true);
         pay("{\"status\":0,\"return_msg\":\"下单失败\"}");

@@ -211,7 +211,6 @@ public class ShellTest {
         assertFalse(SharedPreferencesUtility.getState(app));
         controller.destroy();
         assertEquals(MCHFloatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        EventBus.getDefault().post(bean);
     }
 
     @Test

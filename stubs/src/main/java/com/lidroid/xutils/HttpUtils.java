@@ -67,12 +67,14 @@ public class HttpUtils {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod(method.name());
-            if (cookieStore != null && !cookieStore.get(uri).isEmpty()) {
+            if (cookieStore != null) {
                 StringBuilder cookies = new StringBuilder();
                 for (HttpCookie cookie : cookieStore.get(uri)) {
                     cookies.append(cookies.length() == 0 ? "" : "; ").append(cookie.getName()).append('=').append(cookie.getValue());
                 }
-                connection.setRequestProperty("Cookie", cookies.toString());
+                if (cookies.length() > 0) {
+                    connection.setRequestProperty("Cookie", cookies.toString());
+                }
             }
             byte[] body = params.encodeBody().getBytes(StandardCharsets.UTF_8);
             connection.setDoOutput(true);

@@ -54,8 +54,9 @@ abstract class SdkRequest {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             requestParams.addBodyParameter(entry.getKey(), entry.getValue());
         }
-        MyLog.d(tag, "fun#post url = " + initParams.getSdkURL() + path);
-        http.send(HttpRequest.HttpMethod.POST, initParams.getSdkURL() + path, requestParams,
+        String url = initParams.getSdkURL() + path;
+        MyLog.d(tag, "fun#post url = " + url);
+        http.send(HttpRequest.HttpMethod.POST, url, requestParams,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

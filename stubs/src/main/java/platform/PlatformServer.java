@@ -81,7 +81,7 @@ public class PlatformServer {
                 return value == null ? fail(404, "return_code", "没有这个应用的配置") : "{\"status\":200,\"data\":" + value + "}";
             case "/app/token_login":
                 value = data.getProperty("token." + form.get("token"));
-                return value == null ? fail(401, "return_code", "token已失效") : "{\"status\":200,\"data\":" + value + "}";
+                return value == null ? "{\"status\":401,\"return_code\":\"token已失效\",\"data\":{}}" : "{\"status\":200,\"data\":" + value + "}";
             case "/sdk/login":
                 if (isEmpty(form.get("channel_uid"))) {
                     return fail(0, "return_msg", "渠道登录信息为空");

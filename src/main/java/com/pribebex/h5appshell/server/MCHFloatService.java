@@ -74,6 +74,15 @@ public class MCHFloatService extends Service {
         initView();
     }
 
+    @Override
+    public void onDestroy() {
+        floatHandler.removeCallbacksAndMessages(null);
+        if (view != null) {
+            wm.removeView(view);
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         floatingIsShow = false;
     }
@@ -207,8 +216,6 @@ public class MCHFloatService extends Service {
             // off screen. On a 1080-wide screen, x below 540 snaps left.
             if (Math.abs(x) < width / 2) {
                 x = 0;
-                //减去状态栏高度
-                y = y - deviceTopBarHeight;
                 txtChannel.setX(-txtChannel.getWidth() / 2);
             } else {
                 // The right edge uses the larger of width and height, because they were read once
@@ -218,7 +225,6 @@ public class MCHFloatService extends Service {
                 } else {
                     x = height;
                 }
-                y = y - deviceTopBarHeight;
                 txtChannel.setX(txtChannel.getWidth() / 2);
             }
             updateViewPosition();

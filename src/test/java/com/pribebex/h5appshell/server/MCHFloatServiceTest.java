@@ -75,7 +75,19 @@ public class MCHFloatServiceTest {
         touch(MotionEvent.ACTION_UP, 20, 300 + bar);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0, service.wmParams.x);
-        assertEquals(300 - bar, service.wmParams.y);
+        assertEquals(300, service.wmParams.y);
+    }
+
+    @Test
+    public void stoppingTheServiceTakesTheBallOffTheScreen() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.view.isAttachedToWindow());
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_UP, 100, 100);
+        service.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.view.isAttachedToWindow());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -65,9 +65,6 @@ public class WelcomeActivity extends BaseActivity {
                         Log.e("在线配置返回的数据", msg.obj.toString());
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         if (jsonObject.getInt("status") == 200) {
-                            // Only a response whose status is 200 is cached, so any stored copy
-                            // passed the status check when it was saved.
-                            SharedPreferencesUtility.setServerStatus(WelcomeActivity.this, msg.obj.toString());
                             JSONObject jsonData = jsonObject.getJSONObject("data");
                             //安卓版本号
                             SetingsModel.Version = jsonData.getInt("versions");
@@ -96,9 +93,9 @@ public class WelcomeActivity extends BaseActivity {
                                 SetingsModel.openGuidePage = true;
                                 //引导页地址
                                 JSONArray jsonGuide = jsonData.getJSONArray("guide_icon_history");
-                                // Entries are appended to listGuideURL, which is never cleared
-                                // here. A second successful parse in the same process adds the
-                                // URLs again.
+                                // listGuideURL is static, so the entries of an earlier parse in
+                                // the same process are dropped first.
+                                SetingsModel.listGuideURL.clear();
                                 if (jsonGuide.length() > 0) {
                                     for (int i = 0; i < jsonGuide.length(); i++) {
                                         SetingsModel.listGuideURL.add(jsonGuide.get(i));
@@ -143,6 +140,9 @@ public class WelcomeActivity extends BaseActivity {
                             } else {
                                 SetingsModel.getChannelInfo = false;
                             }
+                            // Only a status 200 response that parsed whole is cached, so any stored
+                            // copy passed these reads when it was saved.
+                            SharedPreferencesUtility.setServerStatus(WelcomeActivity.this, msg.obj.toString());
                             // On the fresh-config path the app goes straight to the splash timer.
                             // The saved-token login request is only sent from setLastStatus, which
                             // is the cached-config path.
@@ -496,10 +496,9 @@ public class WelcomeActivity extends BaseActivity {
                     SetingsModel.openGuidePage = true;
                     //引导页地址
                     JSONArray jsonGuide = jsonData.getJSONArray("guide_icon_history");
+                    SetingsModel.listGuideURL.clear();
                     if (jsonGuide.length() > 0) {
                         for (int i = 0; i < jsonGuide.length(); i++) {
-                            // This appends to listGuideURL just like the fresh-config path, so the
-                            // list can hold entries from more than one parse.
                             SetingsModel.listGuideURL.add(jsonGuide.get(i));
                         }
                     }
@@ -565,7 +564,8 @@ public class WelcomeActivity extends BaseActivity {
     /**
      * Waits StartPageTime seconds on a background thread and then opens AppWebView. For example,
      * WelcomeTime = 3 sleeps 3000 ms, and a missing WelcomeTime reads as 0, so there is no wait.
-     * Each call starts its own thread and its own navigation.
+     * Each call starts its own thread and its own navigation, which is skipped if the splash was
+     * left meanwhile.
      */
     private void goOn() {
         Thread mSplasHandlerThread = new Thread(new Runnable() {
@@ -575,6 +575,9 @@ public class WelcomeActivity extends BaseActivity {
             public void run() {
                 try {
                     Thread.sleep(SetingsModel.StartPageTime * 1000);
+                    if (isFinishing()) {
+                        return;
+                    }
                     intent = new Intent(WelcomeActivity.this, AppWebView.class);
                     startActivity(intent);
                     WelcomeActivity.this.finish();

@@ -39,9 +39,8 @@ public class FileUtils {
         {
             return statisticsBean;
         }
-        try {
-            InputStream inputStream = mContext.getAssets().open("mch.txt");
-            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = mContext.getAssets().open("mch.txt");
+             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
             String temp = null;
             while ((temp = br.readLine()) != null) {
                 // Line breaks are restored so the JSON keeps its original layout.

@@ -1,6 +1,7 @@
 package com.pribebex.h5appshell.base;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
@@ -15,7 +16,6 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.pribebex.h5appshell.entity.StatisticsBean;
 import com.pribebex.h5appshell.tools.FileUtils;
 
-import org.xutils.BuildConfig;
 import org.xutils.x;
 
 /**
@@ -38,7 +38,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         //初始化
         x.Ext.init(this);
-        x.Ext.setDebug(BuildConfig.DEBUG);
+        x.Ext.setDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // A failure of JLibrary.InitEntry is only printed, so the push, tracking and X5 setup
         // below still run.
         try {

@@ -67,8 +67,8 @@ public class BaseApplication extends Application {
         // 腾讯x5预加载
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Log.e("腾讯X5内核预加载是否成功：", arg0 + "");
+            public void onViewInitFinished(boolean success) {
+                Log.e("腾讯X5内核预加载是否成功：", success + "");
             }
             @Override
             public void onCoreInitFinished() {

@@ -67,12 +67,12 @@ public class ChangePlayerLevelRequest {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						SdkLogger.debug("ChangePlayerLevelRequest", "onFailure"
-								+ arg1);
+								+ msg);
 						SdkLogger.debug("ChangePlayerLevelRequest", "onFailure"
-								+ arg0.getExceptionCode()
-								+ arg0.getStackTrace() + arg0.getMessage());
+								+ error.getExceptionCode()
+								+ error.getStackTrace() + error.getMessage());
 						postResult(85,
 								"网络异常");
 					}

@@ -74,11 +74,11 @@ public class LoginRequest2 {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						SdkLogger.debug("LoginRequest", "onFailure" + arg1);
+					public void onFailure(HttpException error, String msg) {
+						SdkLogger.debug("LoginRequest", "onFailure" + msg);
 						SdkLogger.debug("LoginRequest", "onFailure"
-								+ arg0.getExceptionCode()
-								+ arg0.getStackTrace() + arg0.getMessage());
+								+ error.getExceptionCode()
+								+ error.getStackTrace() + error.getMessage());
 						postResult(2, "网络异常");
 					}
 

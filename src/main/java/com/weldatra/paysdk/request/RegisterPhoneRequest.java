@@ -79,8 +79,8 @@ public class RegisterPhoneRequest {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						SdkLogger.debug("RegisterPhoneRequest", "onFailure" + arg1);
+					public void onFailure(HttpException error, String msg) {
+						SdkLogger.debug("RegisterPhoneRequest", "onFailure" + msg);
 						postResult(4, "网络异常");
 					}
 

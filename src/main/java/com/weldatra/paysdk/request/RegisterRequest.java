@@ -74,16 +74,16 @@ public class RegisterRequest {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						SdkLogger.debug("RegisterRequest", "onFailure" + arg1);
+					public void onFailure(HttpException error, String msg) {
+						SdkLogger.debug("RegisterRequest", "onFailure" + msg);
 						SdkLogger.debug("RegisterRequest", "onFailure"
-								+ arg0.getExceptionCode());
+								+ error.getExceptionCode());
 						SdkLogger.debug("RegisterRequest", "onFailure"
-								+ arg0.getLocalizedMessage());
+								+ error.getLocalizedMessage());
 						SdkLogger.debug("RegisterRequest", "onFailure"
-								+ arg0.getMessage());
+								+ error.getMessage());
 						SdkLogger.debug("RegisterRequest", "onFailure"
-								+ arg0.getStackTrace());
+								+ error.getStackTrace());
 						postResult(4, "网络异常");
 					}
 

@@ -303,7 +303,7 @@ public class WelcomeActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The OAID lookup only runs on API 29 and above. It runs on its own thread in parallel
         // with initData().
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getOAID(this);
         }
         initData();

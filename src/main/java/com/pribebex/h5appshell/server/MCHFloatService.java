@@ -2,6 +2,7 @@ package com.pribebex.h5appshell.server;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -93,16 +94,16 @@ public class MCHFloatService extends Service {
             return;
         }
         //菜单列表
-        llMenuList = (RelativeLayout) view.findViewById(MCHInflaterUtils.getControl(this, "ll_mch_menu_list"));
+        llMenuList = view.findViewById(MCHInflaterUtils.getControl(this, "ll_mch_menu_list"));
         //背景透明
         llMenuList.getBackground().setAlpha(200);
         llMenuList.setVisibility(View.GONE);
-        txtChannel = (TextView) view.findViewById(MCHInflaterUtils.getControl(this, "txt_mch_channel_name"));
-        LinearLayout llRefresh = (LinearLayout) view.findViewById(MCHInflaterUtils.getControl(this, "ll_mch_floating_refresh"));
+        txtChannel = view.findViewById(MCHInflaterUtils.getControl(this, "txt_mch_channel_name"));
+        LinearLayout llRefresh = view.findViewById(MCHInflaterUtils.getControl(this, "ll_mch_floating_refresh"));
         llRefresh.setOnClickListener(mClickListener);
-        LinearLayout llBack = (LinearLayout) view.findViewById(MCHInflaterUtils.getControl(this, "ll_mch_floating_back"));
+        LinearLayout llBack = view.findViewById(MCHInflaterUtils.getControl(this, "ll_mch_floating_back"));
         llBack.setOnClickListener(mClickListener);
-        LinearLayout llLogin = (LinearLayout) view.findViewById(MCHInflaterUtils.getControl(this, "ll_mch_floating_login"));
+        LinearLayout llLogin = view.findViewById(MCHInflaterUtils.getControl(this, "ll_mch_floating_login"));
         llLogin.setOnClickListener(mClickListener);
     }
 
@@ -118,10 +119,10 @@ public class MCHFloatService extends Service {
         deviceTopBarHeight = DeviceInfo.getStatusBarHeight(this);
         //设置window type
         wmParams = new WindowManager.LayoutParams();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Above API 24 TYPE_PHONE is used; from 19 to 24 TYPE_SYSTEM_ALERT; below 19
             // TYPE_PHONE again.
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -139,7 +140,7 @@ public class MCHFloatService extends Service {
         //设置悬浮窗口长宽数据
         wmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         wm.addView(view, wmParams);
 
         deviceTopBarHeight = DeviceInfo.getStatusBarHeight(this);
@@ -314,7 +315,7 @@ public class MCHFloatService extends Service {
      */
     private void updateViewPosition() {
         //更新浮动窗口位置参数
-        if (version < 19) {
+        if (version < Build.VERSION_CODES.KITKAT) {
             // Below API 19 the status bar height is added back, changing the stored y on every
             // call.
             y += deviceTopBarHeight;//系统问题

@@ -16,7 +16,7 @@ import com.bririnix.baselibrary.util.MyLog;
  * message 7 (success) or 8 (failure).
  */
 public class DebugPayEvent {
-    private static final String TAG = "InitEvent";
+    private static final String TAG = "DebugPayEvent";
     private Context mCon;
     private ISdkPayListener mPayListener;
 
@@ -43,10 +43,10 @@ public class DebugPayEvent {
                 // error text.
                 case 8: // pay request failed
                     String errorMsg = (String) msg.obj;
-                    SdkPayResult mInitResult = new SdkPayResult();
-                    mInitResult.setErrorCode(1);
-                    mInitResult.setErrorMesage(errorMsg);
-                    returnPayResult(mInitResult);
+                    SdkPayResult mPayResult = new SdkPayResult();
+                    mPayResult.setErrorCode(1);
+                    mPayResult.setErrorMesage(errorMsg);
+                    returnPayResult(mPayResult);
                     MyLog.w(TAG, errorMsg);
                     break;
                 default:
@@ -82,22 +82,22 @@ public class DebugPayEvent {
     /**
      * 处理结果
      *
-     * @param initEntity
+     * @param payEntity
      */
-    private void handleResult(PayEntity initEntity) {
+    private void handleResult(PayEntity payEntity) {
 
-        MyLog.w(TAG, initEntity.toString());
+        MyLog.w(TAG, payEntity.toString());
 
         if (mPayListener == null) {
             return;
         } else {
             // Only status "1" reaches the listener; any other status is logged and nothing is
             // reported.
-            if ("1".equals(initEntity.getStatus())) {
-                SdkPayResult mInitResult = new SdkPayResult();
-                mInitResult.setErrorCode(0);
-                mInitResult.setErrorMesage("支付成功");
-                mPayListener.payResult(mInitResult);
+            if ("1".equals(payEntity.getStatus())) {
+                SdkPayResult mPayResult = new SdkPayResult();
+                mPayResult.setErrorCode(0);
+                mPayResult.setErrorMesage("支付成功");
+                mPayListener.payResult(mPayResult);
             }
         }
     }

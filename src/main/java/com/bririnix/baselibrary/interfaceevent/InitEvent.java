@@ -82,11 +82,11 @@ public class InitEvent {
         }
 
         SdkInitResult mInitResult = new SdkInitResult();
-        String SdkInitParams = sdkInitParams.getGameAppId();
+        String gameAppId = sdkInitParams.getGameAppId();
 
         // An empty gameAppId is reported with error code 1 and stops init before the SDK proxy is
         // called.
-        if (TextUtils.isEmpty(SdkInitParams)) {
+        if (TextUtils.isEmpty(gameAppId)) {
             mInitResult.setErrorCode(1);
             mInitResult.setErrorMesage("请检查gameAppId");
             returnInitResult(mInitResult);

@@ -38,10 +38,10 @@ public class LoginEvent {
                 // text.
                 case 4: // login request failed
                     String errorMsg = (String) msg.obj;
-                    SdkLoginResult mInitResult = new SdkLoginResult();
-                    mInitResult.setErrorCode(1);
-                    mInitResult.setErrorMesage(errorMsg);
-                    returnLoginResult(mInitResult);
+                    SdkLoginResult mLoginResult = new SdkLoginResult();
+                    mLoginResult.setErrorCode(1);
+                    mLoginResult.setErrorMesage(errorMsg);
+                    returnLoginResult(mLoginResult);
                     MyLog.w(TAG, errorMsg);
                     break;
                 default:
@@ -64,9 +64,9 @@ public class LoginEvent {
     /**
      * A null listener keeps any listener set before; the request is still posted.
      */
-    public void startLogin(ISdkLoginListener initListener, SdkLoginResult sdkLoginresult) {
-        if (initListener != null) {
-            mLoginListener = initListener;
+    public void startLogin(ISdkLoginListener loginListener, SdkLoginResult sdkLoginresult) {
+        if (loginListener != null) {
+            mLoginListener = loginListener;
         }
 
         LoginRequest request = new LoginRequest(mhandler);

@@ -77,10 +77,10 @@ public class PayCreateEvent {
     /**
      * 处理结果
      *
-     * @param initEntity
+     * @param payCreateEntity
      */
-    private void handleResult(PayCreateEntity initEntity) {
-        MyLog.w(TAG, initEntity.toString());
+    private void handleResult(PayCreateEntity payCreateEntity) {
+        MyLog.w(TAG, payCreateEntity.toString());
 
 
         // When pay is switched off the created order is dropped and the SDK pay is never started.
@@ -89,15 +89,15 @@ public class PayCreateEvent {
             return;
         }
 
-        if ("1".equals(initEntity.getStatus())) {
-            if (initEntity.getExtend() != null) {
-                PayContants.getInstance().setBackExtend(initEntity.getExtend());
+        if ("1".equals(payCreateEntity.getStatus())) {
+            if (payCreateEntity.getExtend() != null) {
+                PayContants.getInstance().setBackExtend(payCreateEntity.getExtend());
             }
 
             // pay_amount must be an integer string, because Integer.parseInt throws on anything
             // else.
-            if (initEntity.getPay_amount() != null) {
-                PayContants.getInstance().setBackPropsPrice(Integer.parseInt(initEntity.getPay_amount()));
+            if (payCreateEntity.getPay_amount() != null) {
+                PayContants.getInstance().setBackPropsPrice(Integer.parseInt(payCreateEntity.getPay_amount()));
             }
         }
 

@@ -16,7 +16,7 @@ import com.bririnix.baselibrary.util.MyLog;
  * or 8 (failure).
  */
 public class PayEvent {
-    private static final String TAG = "InitEvent";
+    private static final String TAG = "PayEvent";
     private Context mCon;
     private ISdkPayListener mPayListener;
 
@@ -39,10 +39,10 @@ public class PayEvent {
                 // text.
                 case 8: // pay request failed
                     String errorMsg = (String) msg.obj;
-                    SdkPayResult mInitResult = new SdkPayResult();
-                    mInitResult.setErrorCode(1);
-                    mInitResult.setErrorMesage(errorMsg);
-                    returnPayResult(mInitResult);
+                    SdkPayResult mPayResult = new SdkPayResult();
+                    mPayResult.setErrorCode(1);
+                    mPayResult.setErrorMesage(errorMsg);
+                    returnPayResult(mPayResult);
                     MyLog.w(TAG, errorMsg);
                     break;
                 default:
@@ -79,21 +79,21 @@ public class PayEvent {
     /**
      * 处理结果
      *
-     * @param initEntity
+     * @param payEntity
      */
-    private void handleResult(PayEntity initEntity) {
-        MyLog.w(TAG, initEntity.toString());
+    private void handleResult(PayEntity payEntity) {
+        MyLog.w(TAG, payEntity.toString());
 
         if (mPayListener == null) {
             return;
         } else {
             // Only status "1" reaches the listener, with code 0; any other status produces no
             // callback.
-            if ("1".equals(initEntity.getStatus())) {
-                SdkPayResult mInitResult = new SdkPayResult();
-                mInitResult.setErrorCode(0);
-                mInitResult.setErrorMesage("支付成功");
-                mPayListener.payResult(mInitResult);
+            if ("1".equals(payEntity.getStatus())) {
+                SdkPayResult mPayResult = new SdkPayResult();
+                mPayResult.setErrorCode(0);
+                mPayResult.setErrorMesage("支付成功");
+                mPayListener.payResult(mPayResult);
             }
         }
     }
